@@ -1,0 +1,40 @@
+/*
+ * Fills the four view fields that OurApplicationActivity reads but never looks up itself: the app
+ * grid, the progress bar and the exit alert's yes and no buttons.
+ */
+package video.videoplayer.player.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import video.videoplayer.player.R;
+
+public class OurApplicationActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Each call passes the source view, a view id, a field description and the expected class to
+     * butterknife.b.a.b.
+     */
+    public OurApplicationActivity_ViewBinding(OurApplicationActivity target, View source) {
+
+
+        target.applicationList = butterknife.b.a.b(source, R.id.applicationList, "field " +
+                "'applicationList'", RecyclerView.class);
+
+        target.progressBar = butterknife.b.a.b(source, R.id.progressBar, "field " +
+                "'progressBar'", ProgressBar.class);
+
+        target.btnYes = butterknife.b.a.b(source, R.id.btnYes, "field " +
+                "'btnYes'", Button.class);
+
+        target.btnNO = butterknife.b.a.b(source, R.id.btnNO, "field " +
+                "'btnNO'", Button.class);
+
+
+    }
+}
