@@ -16,12 +16,14 @@ import video.videoplayer.player.R;
 
 public class OurApplicationActivity_ViewBinding implements Unbinder {
 
+    private OurApplicationActivity target;
+
     /**
      * Each call passes the source view, a view id, a field description and the expected class to
      * butterknife.b.a.b.
      */
     public OurApplicationActivity_ViewBinding(OurApplicationActivity target, View source) {
-
+        this.target = target;
 
         target.applicationList = butterknife.b.a.b(source, R.id.applicationList, "field " +
                 "'applicationList'", RecyclerView.class);
@@ -36,5 +38,17 @@ public class OurApplicationActivity_ViewBinding implements Unbinder {
                 "'btnNO'", Button.class);
 
 
+    }
+
+    /**
+     * Clears the four fields that the constructor filled.
+     */
+    @Override
+    public void unbind() {
+        target.applicationList = null;
+        target.progressBar = null;
+        target.btnYes = null;
+        target.btnNO = null;
+        target = null;
     }
 }

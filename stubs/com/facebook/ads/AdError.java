@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not to be had here): no network,
+ * every load succeeds at once.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
