@@ -92,8 +92,8 @@ public class OurApplicationActivity extends AppCompatActivity {
     private Button exitAppButton;
 
     /**
-     * Assigned only in the non-fresh-start branch of initViews, so it stays null when the screen
-     * opens on a fresh start.
+     * Built in initViews whatever the start; only a screen opened without a fresh start requests the
+     * native ad rendered into it.
      */
     private Dialog exitDialog;
 
@@ -201,8 +201,19 @@ public class OurApplicationActivity extends AppCompatActivity {
 
         alertLayout = (LinearLayout) findViewById(R.id.layouttAlert);
         appLayout = (LinearLayout) findViewById(R.id.layoutApp);
+
+        // The exit dialog is built whatever the start, so the yes button always has it to show.
+        exitDialog = new Dialog(this);
+        exitDialog.setContentView(R.layout.dialog_ad_app_exit);
+        // The dialog can't be closed by an outside touch or by back, which leaves the exit
+        // button as the way out of it.
+        exitDialog.setCanceledOnTouchOutside(false);
+        exitDialog.setCancelable(false);
+        // Its click handler is attached only when btnYes is tapped.
+        exitAppButton = (Button) exitDialog.findViewById(R.id.btn_Dialog_ExitApp);
+
         // A fresh start opens straight on the app panel. Any other start opens on the alert panel
-        // and prepares the exit dialog along with its native ad.
+        // and requests the exit dialog's native ad.
         if (AdState.isFreshStart) {
             appLayout.setVisibility(View.VISIBLE);
             alertLayout.setVisibility(View.GONE);
@@ -211,11 +222,8 @@ public class OurApplicationActivity extends AppCompatActivity {
             alertLayout.setVisibility(View.VISIBLE);
 
 
-            // The dialog is built and its ad requested now, so the ad can be in place before the
-            // yes button shows the dialog.
-            exitDialog = new Dialog(this);
-            exitDialog.setContentView(R.layout.dialog_ad_app_exit);
-
+            // The ad is requested now, so it can be in place before the yes button shows the
+            // dialog.
             nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -304,13 +312,6 @@ public class OurApplicationActivity extends AppCompatActivity {
                 }
             });
             nativeAd.loadAd();
-
-            // The dialog can't be closed by an outside touch or by back, which leaves the exit
-            // button as the way out of it.
-            exitDialog.setCanceledOnTouchOutside(false);
-            exitDialog.setCancelable(false);
-            // Its click handler is attached only when btnYes is tapped.
-            exitAppButton = (Button) exitDialog.findViewById(R.id.btn_Dialog_ExitApp);
         }
 
         startLayout = (LinearLayout) findViewById(R.id.ll_Start);
