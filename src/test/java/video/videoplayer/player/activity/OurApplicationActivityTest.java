@@ -171,16 +171,10 @@ public class OurApplicationActivityTest {
         OurApplicationActivity activity = AppHost.launch();
         activity.onBackPressed();
 
-        activity.btnYes.performClick();
+        Dialog dialog = tapYes(activity);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(0, ((ViewGroup) dialog.findViewById(R.id.native_ad_container)).getChildCount());
-        dialog.findViewById(R.id.btn_Dialog_ExitApp).performClick();
-        assertTrue(AdState.isFreshStart);
-        assertEquals(0, AdState.adCounter);
-        assertTrue(activity.isFinishing());
+        tapExit(dialog, activity);
     }
 
     @Test
@@ -190,11 +184,8 @@ public class OurApplicationActivityTest {
         OurApplicationActivity activity = AppHost.launch();
         assertEquals(View.VISIBLE, activity.alertLayout.getVisibility());
 
-        activity.btnYes.performClick();
+        Dialog dialog = tapYes(activity);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
         TextView title = dialog.findViewById(R.id.native_ad_title);
         TextView body = dialog.findViewById(R.id.native_ad_body);
         TextView callToAction = dialog.findViewById(R.id.native_ad_call_to_action);
@@ -203,10 +194,7 @@ public class OurApplicationActivityTest {
         assertEquals(View.VISIBLE, callToAction.getVisibility());
         assertFalse(callToAction.getText().toString().isEmpty());
         assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.ad_choices_container)).getChildCount());
-        dialog.findViewById(R.id.btn_Dialog_ExitApp).performClick();
-        assertTrue(AdState.isFreshStart);
-        assertEquals(0, AdState.adCounter);
-        assertTrue(activity.isFinishing());
+        tapExit(dialog, activity);
     }
 
     @Test
@@ -250,6 +238,27 @@ public class OurApplicationActivityTest {
         }
         assertEquals(0, activity.applicationList.getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Taps Yes and returns the exit dialog that it shows, which can't be cancelled.
+     */
+    private static Dialog tapYes(OurApplicationActivity activity) {
+        activity.btnYes.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        return dialog;
+    }
+
+    /**
+     * Taps the dialog's exit button, which makes the next visit a fresh start and closes the screen.
+     */
+    private static void tapExit(Dialog dialog, OurApplicationActivity activity) {
+        dialog.findViewById(R.id.btn_Dialog_ExitApp).performClick();
+        assertTrue(AdState.isFreshStart);
+        assertEquals(0, AdState.adCounter);
+        assertTrue(activity.isFinishing());
     }
 
     private static String appName(OurApplicationActivity activity, int position) {
