@@ -28,8 +28,10 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onAdLoaded(InterstitialAd.this);
+                if (listener != null) {
+                    loaded = true;
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
             }
         });
     }
@@ -40,6 +42,14 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdInvalidated() {
         return false;
+    }
+
+    /**
+     * Drops the listener, so a load still pending reports nothing and it stays unloaded.
+     */
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public void show() {

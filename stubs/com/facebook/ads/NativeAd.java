@@ -34,7 +34,9 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeAd.this);
+                }
             }
         });
     }
@@ -75,6 +77,14 @@ public class NativeAd implements Ad {
             });
             registeredViews.add(view);
         }
+    }
+
+    /**
+     * Unregisters its views and drops the listener, so a load still pending reports nothing.
+     */
+    public void destroy() {
+        unregisterView();
+        listener = null;
     }
 
     public void unregisterView() {

@@ -467,6 +467,7 @@ public class OurApplicationActivity extends AppCompatActivity {
                         // the counter back at zero.
                         AdState.isFreshStart = true;
                         AdState.adCounter = 0;
+                        exitDialog.dismiss();
                         finish();
                     }
                 });
@@ -566,6 +567,18 @@ public class OurApplicationActivity extends AppCompatActivity {
 
 
 
+
+    /**
+     * The Facebook ads hold this screen's context, so they are released with it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {
