@@ -42,7 +42,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import e.e.d.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,19 +146,19 @@ public class OurApplicationActivity extends AppCompatActivity {
 
                                 // Only a reply that is not flagged as an error is parsed.
                                 if (!JsonRequestHelper.isErrorResponse(OurApplicationActivity.this, result, true)) {
-                                    e_2 gson = new e_2();
+                                    Gson gson = new Gson();
                                     JSONObject response = JsonRequestHelper.parseResponse(result);
 
                                     try {
 
                                         // The empty anonymous subclass keeps ArrayList<AppInfo> as
                                         // a type argument that is still visible at runtime. The
-                                        // result of gson.a is typed as that list.
-                                        ArrayList<AppInfo> applications = gson.a(
+                                        // result of gson.fromJson is typed as that list.
+                                        ArrayList<AppInfo> applications = gson.fromJson(
                                                 response.getJSONArray(
                                                         "app_list").toString(),
-                                                new e.e.d.x.a<ArrayList<AppInfo>>() {
-                                                }.b());
+                                                new TypeToken<ArrayList<AppInfo>>() {
+                                                }.getType());
 
                                         // This local list hides the field, which is why the field
                                         // is reached through OurApplicationActivity.this.
