@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import video.videoplayer.player.R;
 
@@ -20,21 +21,21 @@ public class OurApplicationActivity_ViewBinding implements Unbinder {
 
     /**
      * Each call passes the source view, a view id, a field description and the expected class to
-     * butterknife.b.a.b.
+     * Utils.findRequiredViewAsType.
      */
     public OurApplicationActivity_ViewBinding(OurApplicationActivity target, View source) {
         this.target = target;
 
-        target.applicationList = butterknife.b.a.b(source, R.id.applicationList, "field " +
+        target.applicationList = Utils.findRequiredViewAsType(source, R.id.applicationList, "field " +
                 "'applicationList'", RecyclerView.class);
 
-        target.progressBar = butterknife.b.a.b(source, R.id.progressBar, "field " +
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field " +
                 "'progressBar'", ProgressBar.class);
 
-        target.btnYes = butterknife.b.a.b(source, R.id.btnYes, "field " +
+        target.btnYes = Utils.findRequiredViewAsType(source, R.id.btnYes, "field " +
                 "'btnYes'", Button.class);
 
-        target.btnNO = butterknife.b.a.b(source, R.id.btnNO, "field " +
+        target.btnNO = Utils.findRequiredViewAsType(source, R.id.btnNO, "field " +
                 "'btnNO'", Button.class);
 
 
