@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads (AdMob) SDK, under the short member names that the app calls
- * (an ad service, not to be had here): no network, every load succeeds at once.
+ * Stand-in for the Google Mobile Ads (AdMob) SDK, with the members that the app calls (an ad
+ * service, not to be had here): no network, every load succeeds at once.
  */
 package com.google.android.gms.ads;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads (AdMob) SDK, under the short member names that the app calls
- * (an ad service, not to be had here): no network, every load succeeds at once.
+ * Stand-in for the Google Mobile Ads (AdMob) SDK, with the members that the app calls (an ad
+ * service, not to be had here): no network, every load succeeds at once.
  */
 package com.google.android.gms.ads;
 
@@ -28,17 +28,17 @@ public class InterstitialAd {
     /**
      * Whether it is loaded.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows it; it is then closed and no longer loaded, and its listener hears so.
      */
-    public void c() {
+    public void show() {
         loaded = false;
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdClosed();
         }
     }
 }

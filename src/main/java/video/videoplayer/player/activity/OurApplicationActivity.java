@@ -72,7 +72,7 @@ public class OurApplicationActivity extends AppCompatActivity {
      */
     public LinearLayout alertLayout, appLayout;
     /**
-     * Loaded in onCreate and loaded again each time its listener's a() callback fires.
+     * Loaded in onCreate and loaded again each time its listener's onAdClosed() callback fires.
      */
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private LinearLayout adView;
@@ -540,8 +540,8 @@ public class OurApplicationActivity extends AppCompatActivity {
             try {
                 AdState.adCounter++;
                 Log.e(tag, "adCounter: " + AdState.adCounter);
-                if (SplashScreenActivity.interstitialAd.b()) {
-                    SplashScreenActivity.interstitialAd.c();
+                if (SplashScreenActivity.interstitialAd.isLoaded()) {
+                    SplashScreenActivity.interstitialAd.show();
                 }
             } catch (Exception e) {
                 Log.e(tag, "Error: " + e.getMessage());
@@ -553,10 +553,10 @@ public class OurApplicationActivity extends AppCompatActivity {
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
-        // Each time the listener's a() callback fires, a fresh request is loaded.
+        // Each time the listener's onAdClosed() callback fires, a fresh request is loaded.
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -71,8 +71,8 @@ public class OurApplicationActivityTest {
         assertEquals(View.VISIBLE, activity.appLayout.getVisibility());
         assertEquals(View.GONE, activity.alertLayout.getVisibility());
         assertEquals(1, AdState.adCounter);
-        assertFalse("the splash's loaded interstitial is shown", SplashScreenActivity.interstitialAd.b());
-        assertTrue(activity.adMobInterstitial.b());
+        assertFalse("the splash's loaded interstitial is shown", SplashScreenActivity.interstitialAd.isLoaded());
+        assertTrue(activity.adMobInterstitial.isLoaded());
         assertTrue(ShadowLog.getLogsForTag("OurApplicationActivity").stream()
                 .anyMatch(log -> log.msg.equals("backpress: false")));
     }
