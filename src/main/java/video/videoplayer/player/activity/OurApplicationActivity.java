@@ -200,8 +200,8 @@ public class OurApplicationActivity extends AppCompatActivity {
     public void initViews() {
         loadApplications();
 
-        alertLayout = (LinearLayout) findViewById(R.id.layouttAlert);
-        appLayout = (LinearLayout) findViewById(R.id.layoutApp);
+        alertLayout = findViewById(R.id.layouttAlert);
+        appLayout = findViewById(R.id.layoutApp);
 
         // The exit dialog is built whatever the start, so the yes button always has it to show.
         exitDialog = new Dialog(this);
@@ -211,7 +211,7 @@ public class OurApplicationActivity extends AppCompatActivity {
         exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.setCancelable(false);
         // Its click handler is attached only when btnYes is tapped.
-        exitAppButton = (Button) exitDialog.findViewById(R.id.btn_Dialog_ExitApp);
+        exitAppButton = exitDialog.findViewById(R.id.btn_Dialog_ExitApp);
 
         // A fresh start opens straight on the app panel. Any other start opens on the alert panel
         // and requests the exit dialog's native ad.
@@ -315,9 +315,9 @@ public class OurApplicationActivity extends AppCompatActivity {
             nativeAd.loadAd();
         }
 
-        startLayout = (LinearLayout) findViewById(R.id.ll_Start);
-        rateLayout = (LinearLayout) findViewById(R.id.ll_Rate);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_Share);
+        startLayout = findViewById(R.id.ll_Start);
+        rateLayout = findViewById(R.id.ll_Rate);
+        shareLayout = findViewById(R.id.ll_Share);
 
 
         applications = new ArrayList<>();
