@@ -586,7 +586,6 @@ public class OurApplicationActivity extends AppCompatActivity {
         super.onResume();
         // Reads the shared back-press flag only to log it.
         Log.e(tag, "backpress: " + BackPressState.isPressed);
-        boolean pressed = BackPressState.isPressed;
     }
 
 }
