@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +50,7 @@ public class AppListServer {
 
     private void listApps(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 throw new IllegalArgumentException("only POST is answered");
@@ -71,10 +72,10 @@ public class AppListServer {
             }
             reply.add("app_list", list);
         } catch (JsonSyntaxException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             reply.addProperty("error", "the request is not JSON");
         } catch (IllegalArgumentException | IllegalStateException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             reply.addProperty("error", e.getMessage());
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);

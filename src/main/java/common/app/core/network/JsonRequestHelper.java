@@ -70,7 +70,7 @@ public class JsonRequestHelper {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            try (InputStream in = connection.getResponseCode() >= 400
+            try (InputStream in = connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST
                     ? connection.getErrorStream() : connection.getInputStream()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
